@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Block (host replacement).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+    private final BlockState defaultState;
+    public Block(boolean solid) { defaultState = new BlockState(this, solid); }
+    public BlockState m_49966_() { return defaultState; }
+}

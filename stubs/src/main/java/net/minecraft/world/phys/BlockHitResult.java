@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.phys.BlockHitResult (host replacement).
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos pos;
+    public BlockHitResult(Vec3 location, BlockPos pos) { super(location); this.pos = pos; }
+    public BlockPos getBlockPos() { return pos; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47's net.minecraftforge.api.distmarker.Dist (host replacement).
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge 47's net.minecraftforge.event.TickEvent (host replacement).
+package net.minecraftforge.event;
+
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class TickEvent extends Event {
+    public final Phase phase;
+    public TickEvent(Phase phase) { this.phase = phase; }
+
+    public enum Phase { START, END }
+
+    public static class LevelTickEvent extends TickEvent {
+        public final Level level;
+        public LevelTickEvent(Phase phase, Level level) { super(phase); this.level = level; }
+    }
+}
