@@ -16,6 +16,14 @@ public class ServerPlayer extends Player {
 
     public MinecraftServer getServer() { return server; }
 
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (containerMenu == null) return;
+        containerMenu.m_38946_();
+        if (!containerMenu.m_6875_(this)) closeContainer();
+    }
+
     public void closeContainer() {
         if (containerMenu != null) containerMenu.removed(this);
         containerMenu = null;
