@@ -36,5 +36,4 @@ public class Minecraft {
     public BlockRenderDispatcher m_91289_() { return blockRenderer; }
     public EntityModelSet getEntityModels() { return entityModels; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-    public ResourceManager getResourceManager() { return resourceManager; }
 }

@@ -18,9 +18,7 @@ public class MinecraftServer {
     public void removeLevel(ServerLevel level) { levels.remove(level.m_46472_(), level); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.f_46428_); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList m_6846_() { return playerList; }
     public boolean m_129799_() { return pvp; }
     public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
-    public void tickServer() { levels.values().forEach(ServerLevel::tick); }
 }

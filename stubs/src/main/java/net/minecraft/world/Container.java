@@ -9,9 +9,7 @@ public interface Container {
     ItemStack getItem(int slot);
     void setItem(int slot, ItemStack stack);
     ItemStack removeItem(int slot, int amount);
-    default ItemStack removeItemNoUpdate(int slot) { ItemStack stack = getItem(slot); setItem(slot, ItemStack.f_41583_); return stack; }
     default int getMaxStackSize() { return 64; }
     default void setChanged() {}
     default boolean stillValid(Player player) { return true; }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 }

@@ -14,8 +14,6 @@ public class SlotItemHandler extends Slot {
         this.itemHandler = itemHandler; this.handlerSlot = index;
     }
 
-    public IItemHandler getItemHandler() { return itemHandler; }
-
     @Override public boolean m_5857_(ItemStack stack) { return !stack.m_41619_() && itemHandler.isItemValid(handlerSlot, stack); }
 
     @Override public ItemStack m_7993_() { return itemHandler.getStackInSlot(handlerSlot); }

@@ -13,9 +13,5 @@ public class NetworkEvent {
         public CompletableFuture<Void> enqueueWork(Runnable work) { work.run(); return CompletableFuture.completedFuture(null); }
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
-
-        public NetworkDirection getDirection() { return direction; }
     }
 }

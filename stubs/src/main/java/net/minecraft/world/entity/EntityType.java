@@ -46,13 +46,11 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level) { return factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public float getMaxHealth() { return maxHealth; }
     public float getSpeed() { return speed; }
     public float getAttackDamage() { return attackDamage; }
-    public int clientTrackingRange() { return trackingRange; }
     public int updateInterval() { return updateInterval; }
 
     public String getDescriptionId() {

@@ -52,7 +52,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return super.m_6084_() && !isDeadOrDying(); }
     public RandomSource m_217043_() { return random; }
     public DamageSource m_21225_() { return lastDamageSource; }
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public LivingEntity m_21232_() { return lastHurtByPlayer != null ? lastHurtByPlayer : lastHurtByMob; }
     public boolean m_217046_() { return experienceConsumed; }
     public void skipDropExperience() { experienceConsumed = true; }
@@ -100,8 +99,6 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
         useItemRemaining = useItem.getUseDuration();
     }
-
-    public ItemStack getUseItem() { return useItem; }
 
     @Override
     public void m_8119_() {

@@ -52,7 +52,6 @@ public final class ItemStack {
     public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.isEmpty(); }
     public CompoundTag m_41783_() { return tag; }
-    public void setTag(CompoundTag tag) { this.tag = tag; }
 
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
@@ -99,6 +98,5 @@ public final class ItemStack {
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }
     public int getUseDuration() { return m_41720_().m_8105_(this); }
-    public UseAnim getUseAnimation() { return m_41720_().m_6164_(this); }
     @Override public String toString() { return m_41613_() + " " + BuiltInRegistries.ITEM.m_7981_(m_41720_()); }
 }

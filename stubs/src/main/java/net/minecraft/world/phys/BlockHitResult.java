@@ -6,5 +6,4 @@ import net.minecraft.core.BlockPos;
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
     public BlockHitResult(Vec3 location, BlockPos pos) { super(location); this.pos = pos; }
-    public BlockPos getBlockPos() { return pos; }
 }

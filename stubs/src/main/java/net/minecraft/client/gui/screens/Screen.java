@@ -14,8 +14,6 @@ public class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft; this.f_96547_ = new Font(); this.width = width; this.height = height;
         init();

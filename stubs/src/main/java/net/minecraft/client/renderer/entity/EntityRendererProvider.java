@@ -21,7 +21,6 @@ public interface EntityRendererProvider<T extends Entity> {
         }
 
         public BlockRenderDispatcher m_234597_() { return blockRenderDispatcher; }
-        public EntityModelSet getModelSet() { return modelSet; }
         public ModelPart bakeLayer(ModelLayerLocation location) { return modelSet.m_171103_(location); }
     }
 }

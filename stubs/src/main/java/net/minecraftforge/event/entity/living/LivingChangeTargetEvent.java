@@ -6,11 +6,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final LivingEntity originalTarget;
     private LivingEntity newTarget;
 
-    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity target) { super(entity); originalTarget = target; newTarget = target; }
-    public LivingEntity getOriginalTarget() { return originalTarget; }
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity target) { super(entity); newTarget = target; }
     public LivingEntity getNewTarget() { return newTarget; }
     public void setNewTarget(LivingEntity target) { newTarget = target; }
 }

@@ -8,15 +8,13 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingExperienceDropEvent extends LivingEvent {
     private final Player attackingPlayer;
-    private final int originalExperience;
     private int droppedExperience;
 
     public LivingExperienceDropEvent(LivingEntity entity, Player attackingPlayer, int originalExperience) {
-        super(entity); this.attackingPlayer = attackingPlayer; this.originalExperience = originalExperience; droppedExperience = originalExperience;
+        super(entity); this.attackingPlayer = attackingPlayer; droppedExperience = originalExperience;
     }
 
     public Player getAttackingPlayer() { return attackingPlayer; }
-    public int getOriginalExperience() { return originalExperience; }
     public int getDroppedExperience() { return droppedExperience; }
     public void setDroppedExperience(int points) { droppedExperience = points; }
 }

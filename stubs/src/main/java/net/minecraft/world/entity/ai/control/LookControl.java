@@ -10,7 +10,6 @@ public class LookControl {
 
     public LookControl(Mob mob) { this.mob = mob; }
     public void m_24960_(Entity entity, float deltaYaw, float deltaPitch) { lookAt = entity; }
-    public Entity getLookAt() { return lookAt; }
 
     public void tick() {
         if (lookAt == null) return;

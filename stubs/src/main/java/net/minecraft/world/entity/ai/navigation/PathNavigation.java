@@ -21,7 +21,6 @@ public class PathNavigation {
     public boolean m_5624_(Entity entity, double speed) { return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed); }
     public boolean m_26571_() { return destination == null; }
     public void m_26573_() { destination = null; }
-    public Vec3 getTargetPos() { return destination; }
 
     public void tick() {
         if (destination == null) return;

@@ -10,7 +10,6 @@ public class BlockState {
     private final boolean solid;
 
     public BlockState(Block block, boolean solid) { this.block = block; this.solid = solid; }
-    public Block getBlock() { return block; }
     public boolean isAir() { return !solid; }
     public boolean m_60838_(Level level, BlockPos pos) { return solid; }
 }
