@@ -27,6 +27,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +51,7 @@ class ModLoadingTest {
         assertSame(GGEntities.ROCK.get(), ForgeRegistries.ENTITY_TYPES.getValue(id("golem_rock")));
         assertSame(GGCreativeTabs.GOLEM_GLADIATORS.get(), BuiltInRegistries.CREATIVE_MODE_TAB.get(id("golem_gladiators")));
         assertTrue(GolemDataProvider.CAP.isRegistered());
+        assertEquals(3, NetworkRegistry.instances.get(id("equipment")).messages.size());
         assertEquals(Mod.EventBusSubscriber.Bus.MOD, ModLoader.subscribers().get(GGConfig.class));
         assertEquals(Mod.EventBusSubscriber.Bus.FORGE, ModLoader.subscribers().get(EquipmentSync.class));
         assertEquals(Mod.EventBusSubscriber.Bus.MOD, ModLoader.subscribers().get(ClientSetup.class));
