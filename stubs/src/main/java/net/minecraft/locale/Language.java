@@ -1,15 +1,20 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.locale.Language, reading assets/*/lang/en_us.json from the classpath (host replacement).
+// Stand-in for Minecraft 1.20.1's net.minecraft.locale.Language, reading every assets/<namespace>/lang/en_us.json on the classpath (host replacement).
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public class Language {
     private static Language instance;
@@ -22,19 +27,24 @@ public class Language {
 
     private Language() {
         try {
-            for (String ns : new String[]{"minecraft", "golemgladiators"}) {
-                Enumeration<URL> urls = Language.class.getClassLoader().getResources("assets/" + ns + "/lang/en_us.json");
-                while (urls.hasMoreElements()) {
-                    try (InputStreamReader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
+            for (URL url : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
+                Path assets = url.getProtocol().equals("jar")
+                        ? FileSystems.newFileSystem(Path.of(url.getPath().substring(5, url.getPath().indexOf('!')))).getPath("/assets")
+                        : Path.of(url.toURI());
+                List<Path> files;
+                try (Stream<Path> namespaces = Files.list(assets)) {
+                    files = namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList();
+                }
+                for (Path file : files) {
+                    try (Reader reader = Files.newBufferedReader(file)) {
                         JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
-    public boolean has(String key) { return entries.containsKey(key); }
 }
