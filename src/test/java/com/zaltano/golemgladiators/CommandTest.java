@@ -40,6 +40,7 @@ class CommandTest {
         assertTrue(goals.containsAll(List.of(GolemFollowGoal.class, GolemStayGoal.class, GolemPatrolGoal.class,
                 GolemPatrolTargetGoal.class, GolemRockThrowGoal.class)));
         assertEquals(2, poppies.m_41613_());
+        assertNull(host.owner.containerMenu, "the off-hand half of the taming click opens no screen");
         assertTrue(host.level.particles.contains(ParticleTypes.f_123750_));
         assertTrue(host.level.sounds.contains(SoundEvents.f_12009_));
 
@@ -78,6 +79,7 @@ class CommandTest {
             golem.setPos(5.5 + i, 64, 2.5);
             assertEquals(InteractionResult.CONSUME, host.click(host.owner, golem, new ItemStack(Items.f_42398_), true));
             assertEquals(modes[i], d.mode().name());
+            assertNull(host.owner.containerMenu);
             assertEquals(i == 2 ? before : new BlockPos(5 + i, 64, 2), d.anchor());
             assertEquals("Rocky: " + texts[i], host.owner.clientMessages.get(i).getString());
         }

@@ -89,7 +89,11 @@ public final class GameHost {
     public InteractionResult click(Player player, Entity target, ItemStack held, boolean sneaking) {
         player.setItemInHand(InteractionHand.MAIN_HAND, held);
         player.setShiftKeyDown(sneaking);
-        return player.interactOn(target, InteractionHand.MAIN_HAND);
+        InteractionResult result = player.interactOn(target, InteractionHand.MAIN_HAND);
+        // The game's client tries the click on its own copies first, where the mod does nothing, so
+        // it passes and the client sends the same click for the off hand as well.
+        player.interactOn(target, InteractionHand.OFF_HAND);
+        return result;
     }
 
     public static GolemCompanionData data(IronGolem golem) {

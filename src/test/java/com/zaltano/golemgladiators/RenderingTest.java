@@ -11,6 +11,7 @@ import com.zaltano.golemgladiators.golem.GolemCompanionData;
 import com.zaltano.golemgladiators.registry.GGEntities;
 import com.zaltano.golemgladiators.registry.GGItems;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
@@ -44,7 +45,7 @@ class RenderingTest {
     }
 
     @Test
-    void golemLayersAndRockAreDrawn() {
+    void golemLayersAndRockAreDrawn() throws Exception {
         GameHost host = GameHost.start();
         Minecraft.m_91087_().reloadResourcePacks();
         DynamicTexture mask = (DynamicTexture) Minecraft.m_91087_().m_91097_().getTexture(MASK);
@@ -83,6 +84,12 @@ class RenderingTest {
         ModelPart arm = ((IronGolemRenderer) Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(golem))
                 .m_7200_().m_142109_().m_171324_("right_arm");
         float walkX = arm.f_104203_, walkZ = arm.f_104205_;
+        // The throwing model is assigned to the renderer's protected model field, which the game
+        // lets the mod write only through its access transformer.
+        try (var in = getClass().getResourceAsStream("/META-INF/accesstransformer.cfg")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).lines()
+                    .anyMatch(line -> line.startsWith("public net.minecraft.client.renderer.entity.LivingEntityRenderer f_115290_")));
+        }
         assertEquals(0, armed.vertexCount(RenderType.solid()));
         data.combat().setThrowStart(host.level.m_46467_() - 4);
         assertEquals(24, draw(golem).vertexCount(RenderType.solid()));

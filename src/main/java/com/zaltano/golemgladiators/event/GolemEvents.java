@@ -11,6 +11,10 @@ import com.zaltano.golemgladiators.menu.GolemBeltMenu;
 import com.zaltano.golemgladiators.menu.GolemEquipmentMenu;
 import com.zaltano.golemgladiators.registry.GGItems;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -18,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.Entity;
@@ -43,6 +48,9 @@ import net.minecraftforge.network.NetworkHooks;
  * Handlers are instance methods, so an instance of this class must be registered on the event bus.
  */
 public final class GolemEvents {
+    /** The golem id of each player's last main-hand click that interact consumed. */
+    private final Map<UUID, Integer> consumedMainHand = new HashMap<>();
+
     @SubscribeEvent
     public void attach(AttachCapabilitiesEvent<Entity> event) {
         // Every iron golem gets the companion capability, bonded or not; the listener invalidates
@@ -66,6 +74,13 @@ public final class GolemEvents {
         if (!(event.getTarget() instanceof IronGolem golem) || event.getLevel().m_5776_()) return;
         Player player = event.getEntity();
         ItemStack held = event.getItemStack();
+        Integer consumed = consumedMainHand.remove(player.m_20148_());
+        // The client, where this handler does nothing, sends every click on for the off hand, so
+        // an off-hand click after a consumed main-hand one on the same golem is that click again.
+        if (event.getHand() == InteractionHand.OFF_HAND && Integer.valueOf(golem.m_19879_()).equals(consumed)) {
+            consume(event);
+            return;
+        }
         golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
             // Taming needs an unbonded golem, taming enabled, a held item in the tag, and either
             // ALLOW_NATURAL or m_28876_ true.
@@ -121,9 +136,11 @@ public final class GolemEvents {
     }
 
     /**
-     * Setting the result and canceling makes the interaction stop here with CONSUME.
+     * Setting the result and canceling makes the interaction stop here with CONSUME. A consumed
+     * main-hand click is remembered for the off-hand click that follows it.
      */
-    private static void consume(PlayerInteractEvent.EntityInteract event) {
+    private void consume(PlayerInteractEvent.EntityInteract event) {
+        if (event.getHand() == InteractionHand.MAIN_HAND) consumedMainHand.put(event.getEntity().m_20148_(), event.getTarget().m_19879_());
         event.setCancellationResult(InteractionResult.CONSUME); event.setCanceled(true);
     }
 
