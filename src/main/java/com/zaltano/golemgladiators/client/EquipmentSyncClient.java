@@ -1,6 +1,5 @@
 package com.zaltano.golemgladiators.client;
 
-import com.zaltano.golemgladiators.golem.GolemCompanionData;
 import com.zaltano.golemgladiators.golem.GolemDataProvider;
 import com.zaltano.golemgladiators.network.EquipmentSync;
 
@@ -23,7 +22,7 @@ public final class EquipmentSyncClient {
 			return;
 		}
 		golem.getCapability(GolemDataProvider.CAP)
-				.ifPresent(data -> ((GolemCompanionData) data).setVisualExperience(packet.points()));
+				.ifPresent(data -> data.setVisualExperience(packet.points()));
 	}
 
 	public static void acceptThrow(final EquipmentSync.ThrowPacket packet) {
@@ -33,7 +32,7 @@ public final class EquipmentSyncClient {
 			return;
 		}
 		golem.getCapability(GolemDataProvider.CAP)
-				.ifPresent(data -> ((GolemCompanionData) data).combat().setThrowStart(packet.startTick()));
+				.ifPresent(data -> data.combat().setThrowStart(packet.startTick()));
 		// A negative start tick is still stored but leaves the facing alone. Only a started throw
 		// snaps every body and head yaw to the packet value.
 		if (packet.startTick() >= 0) {
@@ -54,6 +53,6 @@ public final class EquipmentSyncClient {
 			return;
 		}
 		golem.getCapability(GolemDataProvider.CAP)
-				.ifPresent(data -> ((GolemCompanionData) data).equipment().deserializeNBT(packet.inventory()));
+				.ifPresent(data -> data.equipment().deserializeNBT(packet.inventory()));
 	}
 }

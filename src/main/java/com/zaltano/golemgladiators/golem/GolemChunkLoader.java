@@ -150,8 +150,7 @@ public final class GolemChunkLoader {
                 }
             }
             // Iterates a copy so entries can be removed from the set.
-            for (Long old : new HashSet<>(lease.chunks)) {
-                long chunk = old;
+            for (long chunk : new HashSet<>(lease.chunks)) {
                 if (!wanted.contains(chunk)) {
                     unforce(level, id, chunk);
                     lease.chunks.remove(chunk);

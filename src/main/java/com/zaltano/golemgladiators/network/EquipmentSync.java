@@ -57,8 +57,7 @@ public final class EquipmentSync {
 	}
 
 	public static void sendThrow(IronGolem golem) {
-		golem.getCapability(GolemDataProvider.CAP).ifPresent(cap -> {
-			GolemCompanionData data = cap;
+		golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
 			CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> golem), new ThrowPacket(golem.m_19879_(), golem.m_20148_(), data.combat().throwStart(), golem.f_20883_));
 		});
 	}
@@ -70,8 +69,7 @@ public final class EquipmentSync {
 		if (!(event.getEntity() instanceof IronGolem golem) || golem.m_9236_().f_46443_ || golem.f_19797_ % 10 != 0) {
 			return;
 		}
-		golem.getCapability(GolemDataProvider.CAP).ifPresent(cap -> {
-			GolemCompanionData data = cap;
+		golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
 			int points = data.hasBelt() ? data.belt().totalPoints() : 0;
 			if (data.visualExperienceChanged(points)) {
 				CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> golem), new ExperiencePacket(golem.m_19879_(), golem.m_20148_(), points));
@@ -83,8 +81,7 @@ public final class EquipmentSync {
 	 * Sends the visual equipment to every player tracking the golem.
 	 */
 	public static void send(IronGolem golem) {
-		golem.getCapability(GolemDataProvider.CAP).ifPresent(cap -> {
-			GolemCompanionData data = cap;
+		golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
 			CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> golem), new Packet(golem.m_19879_(), visualEquipment(data)));
 		});
 	}
@@ -117,8 +114,7 @@ public final class EquipmentSync {
 		if (!(event.getTarget() instanceof IronGolem golem) || !(event.getEntity() instanceof ServerPlayer player)) {
 			return;
 		}
-		golem.getCapability(GolemDataProvider.CAP).ifPresent(cap -> {
-			GolemCompanionData data = cap;
+		golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
 			CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ExperiencePacket(golem.m_19879_(), golem.m_20148_(), data.hasBelt() ? data.belt().totalPoints() : 0));
 			CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new Packet(golem.m_19879_(), visualEquipment(data)));
 			CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ThrowPacket(golem.m_19879_(), golem.m_20148_(), data.combat().throwStart(), golem.f_20883_));

@@ -1,6 +1,5 @@
 package com.zaltano.golemgladiators.client.model;
 
-import com.zaltano.golemgladiators.golem.GolemCompanionData;
 import com.zaltano.golemgladiators.golem.GolemDataProvider;
 import com.zaltano.golemgladiators.golem.ThrowAnimation;
 
@@ -30,8 +29,7 @@ public final class ThrowingGolemModel extends IronGolemModel<IronGolem> {
 		this.throwingArm.m_233569_();
 		this.bracingArm.m_233569_();
 		super.m_6839_(golem, limbSwing, limbSwingAmount, partialTick);
-		golem.getCapability(GolemDataProvider.CAP).ifPresent(capability -> {
-			final GolemCompanionData data = (GolemCompanionData) capability;
+		golem.getCapability(GolemDataProvider.CAP).ifPresent(data -> {
 			// Age is derived from level game time plus partialTick, so the pose can advance
 			// between ticks.
 			final float age = data.combat()

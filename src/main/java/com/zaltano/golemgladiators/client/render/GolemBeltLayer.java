@@ -32,7 +32,7 @@ public final class GolemBeltLayer<M extends EntityModel<IronGolem>> extends Rend
         // Invisible golems draw no belt. So does any parent model that is not an IronGolemModel,
         // because its root is needed for binding.
         if (golem.m_20145_() || !(m_117386_() instanceof IronGolemModel<?> parentModel)) return;
-        boolean hasBelt = golem.getCapability(GolemDataProvider.CAP).map(data -> ((GolemCompanionData) data).hasBelt()).orElse(false);
+        boolean hasBelt = golem.getCapability(GolemDataProvider.CAP).map(GolemCompanionData::hasBelt).orElse(false);
         if (!hasBelt) return;
         // Bindings are rebuilt only when the model root instance changes, so calling this every
         // frame is cheap.

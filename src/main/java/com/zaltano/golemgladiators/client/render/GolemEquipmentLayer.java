@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.IronGolem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** Gauntlets bound to fresh EMF arms or, falling back, to the vanilla shoulders. */
@@ -49,12 +48,12 @@ public final class GolemEquipmentLayer<M extends EntityModel<IronGolem>> extends
     @Override
     public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, IronGolem golem, float limbSwing, float limbAmount, float partialTick, float bob, float yaw, float pitch) {
         if (golem.m_20145_() || !(m_117386_() instanceof IronGolemModel<?> parentModel)) return;
-        GolemCompanionData data = (GolemCompanionData) golem.getCapability(GolemDataProvider.CAP).orElse(null);
+        GolemCompanionData data = golem.getCapability(GolemDataProvider.CAP).orElse(null);
         if (data == null) return;
         // Slot 4 holds the gauntlets. An empty stack, or any other item, draws nothing.
         ItemStack stack = data.equipment().getStackInSlot(4);
-        boolean diamond = stack.m_150930_((Item) GGItems.DIAMOND_GAUNTLETS.get());
-        if (!diamond && !stack.m_150930_((Item) GGItems.IRON_GAUNTLETS.get())) return;
+        boolean diamond = stack.m_150930_(GGItems.DIAMOND_GAUNTLETS.get());
+        if (!diamond && !stack.m_150930_(GGItems.IRON_GAUNTLETS.get())) return;
         // The buffer and overlay are fetched once and shared by both arms.
         VertexConsumer consumer = buffers.m_6299_(MATERIAL);
         int overlay = LivingEntityRenderer.m_115338_(golem, 0.0F);
