@@ -2,6 +2,7 @@ package com.zaltano.golemgladiators.ai;
 
 import com.zaltano.golemgladiators.config.GGConfig;
 import com.zaltano.golemgladiators.entity.GolemRock;
+import com.zaltano.golemgladiators.golem.GolemCombatMemory;
 import com.zaltano.golemgladiators.golem.GolemCombatRules;
 import com.zaltano.golemgladiators.golem.GolemCompanionData;
 import com.zaltano.golemgladiators.golem.ThrowAnimation;
@@ -57,7 +58,7 @@ public final class GolemRockThrowGoal extends Goal {
         target = null;
         double best = Double.MAX_VALUE;
         for (UUID id : data.combat().attackers()) {
-            if (data.combat().skeletonHits(id) < 4) {
+            if (data.combat().skeletonHits(id) < GolemCombatMemory.HITS_PER_ROCK) {
                 continue;
             }
             if (!(((ServerLevel) golem.m_9236_()).m_8791_(id) instanceof AbstractSkeleton candidate)
@@ -79,7 +80,7 @@ public final class GolemRockThrowGoal extends Goal {
         // Before release, an invalid target ends it.
         return golem.m_6084_()
                 && GGConfig.ROCK_COUNTERATTACK.get()
-                && golem.m_9236_().m_46467_() - data.combat().throwStart() < 24L
+                && golem.m_9236_().m_46467_() - data.combat().throwStart() < GolemCombatMemory.ANIMATION_TICKS
                 && (released || valid(target));
     }
 
@@ -114,7 +115,7 @@ public final class GolemRockThrowGoal extends Goal {
             golem.m_21563_().m_24960_(target, 30.0F, 30.0F);
         }
         // Fires once only: at or after tick 12, and never again after released.
-        if (released || golem.m_9236_().m_46467_() - data.combat().throwStart() < 12L
+        if (released || golem.m_9236_().m_46467_() - data.combat().throwStart() < GolemCombatMemory.RELEASE_TICK
                 || !valid(target)) {
             return;
         }
@@ -124,9 +125,9 @@ public final class GolemRockThrowGoal extends Goal {
         // Flight ticks are estimated as horizontal distance over launch speed 1.45. Aim Y is then
         // raised by 0.015·t² to offset drop. For example, 14.5 blocks gives 10 ticks and a
         // 1.5-block lift.
-        double flightTicks = aim.m_165924_() / 1.45F;
+        double flightTicks = aim.m_165924_() / GolemRock.SPEED;
         rock.m_6686_(aim.f_82479_, aim.f_82480_ + 0.015D * flightTicks * flightTicks, aim.f_82481_,
-                1.45F, 0.0F);
+                GolemRock.SPEED, 0.0F);
         if (golem.m_9236_().m_7967_(rock)) {
             // Only a stone actually launched consumes the ammunition.
             data.combat().consumeRock(target.m_20148_());

@@ -37,7 +37,7 @@ public final class GolemCompanionData {
     }
 
     public void setVisualExperience(int points) {
-        visualExperience = Math.max(0, Math.min(640, points));
+        visualExperience = Math.max(0, Math.min(GolemExperienceBelt.CAPACITY, points));
     }
 
     /**

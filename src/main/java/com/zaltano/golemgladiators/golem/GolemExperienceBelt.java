@@ -14,7 +14,7 @@ import net.minecraftforge.items.ItemStackHandler;
  */
 public final class GolemExperienceBelt {
     public static final int SLOTS = 4;
-    public static final int CAPACITY = 4 * ExperienceBucketItem.MAX_POINTS;
+    public static final int CAPACITY = SLOTS * ExperienceBucketItem.MAX_POINTS;
 
     private final ItemStackHandler buckets = new ItemStackHandler(SLOTS) {
         @Override public int getSlotLimit(int slot) { return 1; }

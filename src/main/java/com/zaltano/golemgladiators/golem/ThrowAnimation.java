@@ -25,7 +25,7 @@ public final class ThrowAnimation {
     }
 
     public static Pose sample(float age) {
-        if (age < 0.0F || age >= 24.0F) { return new Pose(0, 0, 0, 0, 0); }
+        if (age < 0.0F || age >= GolemCombatMemory.ANIMATION_TICKS) { return new Pose(0, 0, 0, 0, 0); }
 
         float rise = Mth.m_14179_(smooth(age / 10.0F), 0.0F, -2.55F);
         float forward = Mth.m_14179_(smooth((age - 10.0F) / 4.0F), -2.55F, -0.65F);
@@ -33,14 +33,14 @@ public final class ThrowAnimation {
         float rightX = age < 10.0F ? rise : age < 14.0F ? forward : recover;
         // The pose blends in over the first 3 ticks and out over the last 5. At age 22, for
         // example, (24 - 22) / 5 = 0.4 goes into the curve.
-        float weight = smooth(Math.min(age / 3.0F, (24.0F - age) / 5.0F));
+        float weight = smooth(Math.min(age / 3.0F, (GolemCombatMemory.ANIMATION_TICKS - age) / 5.0F));
         return new Pose(rightX, -0.06F * weight, -0.45F * weight, 0.04F * weight, weight);
     }
 
     // Rotates the hand offset by the arm pose at release, then by the golem's body yaw.
     public static Vec3 releasePosition(IronGolem golem) {
         // Age 12 lies midway through the forward swing and is taken as the release moment.
-        Pose pose = sample(12.0F);
+        Pose pose = sample(GolemCombatMemory.RELEASE_TICK);
         double y = HAND_Y * Math.cos(pose.rightX) - HAND_Z * Math.sin(pose.rightX);
         double z = HAND_Y * Math.sin(pose.rightX) + HAND_Z * Math.cos(pose.rightX);
         double x = HAND_X * Math.cos(pose.rightZ) - y * Math.sin(pose.rightZ);

@@ -48,7 +48,7 @@ public final class GolemEquipmentMenu extends AbstractContainerMenu {
 	 * level.
 	 */
 	public GolemEquipmentMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
-		this(id, inventory, findGolem(inventory, buffer.readInt()), new ItemStackHandler(6), new ItemStackHandler(27), new SimpleContainerData(2), true);
+		this(id, inventory, findGolem(inventory, buffer.readInt()), new ItemStackHandler(6), new ItemStackHandler(GolemCompanionData.STORAGE_SLOTS), new SimpleContainerData(2), true);
 	}
 
 	private static IronGolem findGolem(Inventory inventory, int entityId) {

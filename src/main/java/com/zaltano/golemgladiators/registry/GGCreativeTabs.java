@@ -23,7 +23,7 @@ public final class GGCreativeTabs {
                 output.m_246326_(GGItems.IRON_GAUNTLETS.get());
                 output.m_246326_(GGItems.DIAMOND_GAUNTLETS.get());
                 // A pre-filled bucket stack, unlike the plain item entries around it.
-                output.m_246342_(ExperienceBucketItem.filled(160));
+                output.m_246342_(ExperienceBucketItem.filled(ExperienceBucketItem.MAX_POINTS));
                 output.m_246326_(GGItems.EXPERIENCE_BELT.get());
             })
             .m_257652_());

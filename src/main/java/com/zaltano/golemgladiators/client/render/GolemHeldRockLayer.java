@@ -1,7 +1,9 @@
 package com.zaltano.golemgladiators.client.render;
 
+import com.zaltano.golemgladiators.golem.GolemCombatMemory;
 import com.zaltano.golemgladiators.golem.GolemCompanionData;
 import com.zaltano.golemgladiators.golem.GolemDataProvider;
+import com.zaltano.golemgladiators.golem.ThrowAnimation;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -29,7 +31,7 @@ public final class GolemHeldRockLayer extends RenderLayer<IronGolem, IronGolemMo
         // animationAge is read from the level's game time plus partialTick.
         float age = data.combat().animationAge(golem.m_9236_().m_46467_(), partialTick);
         // The rock shows only while the animation age is in [0, 12); a negative age draws nothing.
-        if (age < 0.0F || age >= 12.0F) return;
+        if (age < 0.0F || age >= GolemCombatMemory.RELEASE_TICK) return;
         bindings.update(m_117386_().m_142109_());
         GolemModelBindings.Attachment arm = bindings.arm(true);
         // This is null only when there is no complete fresh set and no vanilla right_arm.
@@ -38,10 +40,10 @@ public final class GolemHeldRockLayer extends RenderLayer<IronGolem, IronGolemMo
         try {
             if (!arm.apply(pose)) return;
             // Move the block into the hand; vanilla arms also need the shoulder offset.
-            pose.m_252880_(arm.fresh() ? 0.0F : -11.0F / 16.0F, 25.5F / 16.0F, -7.8F / 16.0F);
+            pose.m_252880_(arm.fresh() ? 0.0F : ThrowAnimation.HAND_X, ThrowAnimation.HAND_Y, ThrowAnimation.HAND_Z);
             // The block model spans 0..1. After scaling by 0.45, the -0.5 shift centres it on the
             // hand point.
-            pose.m_85841_(0.45F, 0.45F, 0.45F);
+            pose.m_85841_(ThrowAnimation.ROCK_SCALE, ThrowAnimation.ROCK_SCALE, ThrowAnimation.ROCK_SCALE);
             pose.m_85837_(-0.5, -0.5, -0.5);
             Minecraft.m_91087_().m_91289_().m_110912_(Blocks.f_50652_.m_49966_(), pose, sources, light, OverlayTexture.f_118083_);
         } finally {

@@ -1,6 +1,7 @@
 package com.zaltano.golemgladiators.client.render;
 
 import com.zaltano.golemgladiators.entity.GolemRock;
+import com.zaltano.golemgladiators.golem.ThrowAnimation;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -34,7 +35,7 @@ public final class GolemRockRenderer extends EntityRenderer<GolemRock> {
             // one axis and 21 on the other.
             pose.m_252781_(Axis.f_252436_.m_252977_((rock.f_19797_ + partial) * 13.0F));
             pose.m_252781_(Axis.f_252529_.m_252977_((rock.f_19797_ + partial) * 21.0F));
-            pose.m_85841_(0.45F, 0.45F, 0.45F);
+            pose.m_85841_(ThrowAnimation.ROCK_SCALE, ThrowAnimation.ROCK_SCALE, ThrowAnimation.ROCK_SCALE);
             // After the 0.45 scale, a -0.5 shift centres the unit block model on the entity
             // origin.
             pose.m_85837_(-0.5D, -0.5D, -0.5D);
