@@ -10,6 +10,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.logging.LogUtils;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.IronGolemModel;
@@ -48,7 +50,7 @@ public final class GolemExperienceVinesLayer extends RenderLayer<IronGolem, Iron
     private boolean compatibleModel;
     private final GolemModelBindings bindings = new GolemModelBindings();
     private ModelPart freshRoot;
-    private java.util.List<GolemModelBindings.Attachment> freshParts = java.util.List.of();
+    private List<GolemModelBindings.Attachment> freshParts = List.of();
 
     public GolemExperienceVinesLayer(RenderLayerParent<IronGolem, IronGolemModel<IronGolem>> parent) { super(parent); }
 
@@ -114,7 +116,7 @@ public final class GolemExperienceVinesLayer extends RenderLayer<IronGolem, Iron
         if (model.getClass() != IronGolemModel.class && model.getClass() != ThrowingGolemModel.class) return false;
         for (String name : PARTS) {
             if (!model.m_142109_().m_233562_(name)) return false;
-            java.util.ArrayList<ModelPart.Cube> actual = new java.util.ArrayList<>(), expected = new java.util.ArrayList<>();
+            ArrayList<ModelPart.Cube> actual = new ArrayList<>(), expected = new ArrayList<>();
             model.m_142109_().m_171324_(name).m_171309_(new PoseStack(), (pose, path, id, cube) -> actual.add(cube));
             root.m_171324_(name).m_171309_(new PoseStack(), (pose, path, id, cube) -> expected.add(cube));
             if (actual.size() != expected.size()) return false;
@@ -159,12 +161,12 @@ public final class GolemExperienceVinesLayer extends RenderLayer<IronGolem, Iron
             if (freshRoot != model.m_142109_()) {
                 freshRoot = model.m_142109_();
                 String[] names = {"body2", "waist", "right_arm2", "left_arm2", "right_leg2", "left_leg2"};
-                java.util.ArrayList<GolemModelBindings.Attachment> parts = new java.util.ArrayList<>();
+                ArrayList<GolemModelBindings.Attachment> parts = new ArrayList<>();
                 for (String name : names) {
                     GolemModelBindings.Attachment attachment = bindings.named(name);
                     if (attachment != null) parts.add(attachment);
                 }
-                freshParts = java.util.List.copyOf(parts);
+                freshParts = List.copyOf(parts);
             }
             for (GolemModelBindings.Attachment attachment : freshParts) {
                 pose.m_85836_();

@@ -2,6 +2,8 @@ package com.zaltano.golemgladiators.client.render;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -14,7 +16,7 @@ public final class GolemModelBindings {
      * The chain of parts from the root to the bound part. fresh marks a match found by search
      * rather than the vanilla fallback.
      */
-    public record Attachment(java.util.List<ModelPart> path, boolean fresh) {
+    public record Attachment(List<ModelPart> path, boolean fresh) {
         /**
          * Applies each part's transform in order. It returns false at the first part whose
          * f_104207_ is false, after earlier parts have already changed the pose, so callers wrap
@@ -40,9 +42,9 @@ public final class GolemModelBindings {
         // Work is done only when the root instance changes.
         if (root == next) return;
         root = next;
-        right = find(next, "right_arm2", new java.util.ArrayList<>());
-        left = find(next, "left_arm2", new java.util.ArrayList<>());
-        waist = find(next, "waist", new java.util.ArrayList<>());
+        right = find(next, "right_arm2", new ArrayList<>());
+        left = find(next, "left_arm2", new ArrayList<>());
+        waist = find(next, "waist", new ArrayList<>());
         // All three fresh parts must be found. Otherwise all three fall back together, so arms and
         // waist never mix sources.
         boolean freshComplete = right != null && left != null && waist != null;
@@ -62,10 +64,10 @@ public final class GolemModelBindings {
     }
 
     private static Attachment vanilla(ModelPart root, String name) {
-        return root.m_233562_(name) ? new Attachment(java.util.List.of(root, root.m_171324_(name)), false) : null;
+        return root.m_233562_(name) ? new Attachment(List.of(root, root.m_171324_(name)), false) : null;
     }
 
-    private static Attachment find(ModelPart part, String name, java.util.ArrayList<ModelPart> ancestors) {
+    private static Attachment find(ModelPart part, String name, ArrayList<ModelPart> ancestors) {
         // A cap of 32 ancestors stops runaway recursion.
         if (ancestors.size() > 32) return null;
         ancestors.add(part);
@@ -87,10 +89,10 @@ public final class GolemModelBindings {
             boolean matched = name.equals(emfId) || name.equals(key) || ("EMF_" + name).equals(emfId)
                     || ("EMF_" + name).equals(key);
             if (matched) {
-                java.util.ArrayList<ModelPart> path = new java.util.ArrayList<>(ancestors);
+                ArrayList<ModelPart> path = new ArrayList<>(ancestors);
                 path.add(child);
                 ancestors.remove(ancestors.size() - 1);
-                return new Attachment(java.util.List.copyOf(path), true);
+                return new Attachment(List.copyOf(path), true);
             }
             Attachment nested = find(child, name, ancestors);
             if (nested != null) {
@@ -111,6 +113,6 @@ public final class GolemModelBindings {
     /**
      * Runs a full search on every call. It returns null before the first update.
      */
-    public Attachment named(String name) { return root == null ? null : find(root, name, new java.util.ArrayList<>()); }
+    public Attachment named(String name) { return root == null ? null : find(root, name, new ArrayList<>()); }
     public float beltOffsetY() { return beltOffset; }
 }

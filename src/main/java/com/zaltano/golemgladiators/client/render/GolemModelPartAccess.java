@@ -1,5 +1,6 @@
 package com.zaltano.golemgladiators.client.render;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -7,15 +8,15 @@ import net.minecraft.client.model.geom.ModelPart;
 
 /** Reflective access to ModelPart's private children and cubes. */
 public final class GolemModelPartAccess {
-    private static final java.lang.reflect.Field CHILDREN = field("children", "f_104213_");
-    private static final java.lang.reflect.Field CUBES = field("cubes", "f_104212_");
+    private static final Field CHILDREN = field("children", "f_104213_");
+    private static final Field CUBES = field("cubes", "f_104212_");
 
     /**
      * Tries each name in turn and returns null if none exists or access is refused.
      */
-    private static java.lang.reflect.Field field(String... names) {
+    private static Field field(String... names) {
         for (String name : names) try {
-            java.lang.reflect.Field field = ModelPart.class.getDeclaredField(name);
+            Field field = ModelPart.class.getDeclaredField(name);
             field.setAccessible(true);
             return field;
         } catch (ReflectiveOperationException | RuntimeException ignored) {
