@@ -19,12 +19,12 @@ public abstract class EpicFightGolemMixin {
         Entity entity = ((EpicFightEntityAccess) this).golemgladiators$getOriginal();
         // Every other entity leaves Epic Fight's render override untouched.
         if (!(entity instanceof IronGolem golem)) return;
-        // Slot 4 holds the belt item
+        // Slot 4 holds the gauntlets
         boolean modified = golem.m_28876_() || golem.getCapability(GolemDataProvider.CAP)
                 .map(data -> data.bonded() || data.hasBelt() || !data.equipment().getStackInSlot(4).m_41619_())
                 .orElse(false);
-        // A false return cancels the original method, so golems that are bonded, belted, carry a
-        // belt-slot item or pass m_28876_ keep their own rendering.
+        // A false return cancels the original method, so golems that are bonded, belted, carry
+        // gauntlets or pass m_28876_ keep their own rendering.
         if (modified) ci.setReturnValue(false);
     }
 }

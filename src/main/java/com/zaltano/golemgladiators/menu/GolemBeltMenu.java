@@ -94,7 +94,7 @@ public final class GolemBeltMenu extends AbstractContainerMenu {
     }
 
     /**
-     * On close the server side syncs the belt item before the normal close handling.
+     * On each broadcast the server side syncs the belt item before the normal broadcast.
      */
     @Override public void m_38946_() { if (!client && golem != null) { data(golem).syncBeltItem(); } super.m_38946_(); }
 

@@ -45,8 +45,8 @@ public final class GolemBeltLayer<M extends EntityModel<IronGolem>> extends Rend
             // If a part on the path is hidden, this returns early, and the finally still pairs the
             // stack calls.
             if (!waist.apply(pose)) return;
-            // beltOffsetY is in model pixels, so dividing by 16 gives block units: -2 becomes
-            // -0.125. It is always 0 for the vanilla body.
+            // beltOffsetY is in model pixels, so dividing by 16 gives block units: -22 becomes
+            // -1.375. It is always 0 for the vanilla body.
             pose.m_252880_(0.0F, bindings.beltOffsetY() / 16.0F, 0.0F);
             pose.m_85841_(0.5F, 0.5F, 0.5F);
             model.render(pose, buffers.m_6299_(MATERIAL), light, LivingEntityRenderer.m_115338_(golem, 0.0F));

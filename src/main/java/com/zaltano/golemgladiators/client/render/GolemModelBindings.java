@@ -58,7 +58,7 @@ public final class GolemModelBindings {
             float top = Float.POSITIVE_INFINITY;
             for (ModelPart.Cube cube : GolemModelPartAccess.cubes(waist.part())) top = Math.min(top, cube.f_104336_);
             // The offset is the waist's top (the minimum f_104336_) minus 10, so a top of -12
-            // gives -2. A waist with no cubes keeps 0.
+            // gives -22. A waist with no cubes keeps 0.
             if (Float.isFinite(top)) beltOffset = top - 10.0F;
         }
     }
